@@ -42,7 +42,7 @@ public class SDMPreparedStatement implements PreparedStatement {
 		sdmConnection = conn;
 		initialQuery = sql.trim();
 		// A trailing placeholder would be dropped by split(), so pad the query
-		if (initialQuery.lastIndexOf("?") == initialQuery.length() - 1) {
+		if (initialQuery.endsWith("?")) {
 			initialQuery = initialQuery + " ;";
 		}
 		sqlStrings = initialQuery.split("\\?");
