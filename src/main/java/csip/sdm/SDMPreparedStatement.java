@@ -624,7 +624,7 @@ public class SDMPreparedStatement implements PreparedStatement {
 
 	@Override
 	public void setObject(int parameterIndex, Object x) throws SQLException {
-		if (((sqlValues.length >= parameterIndex) && (0 < parameterIndex))) {
+		if ((sqlValues.length >= parameterIndex) && (0 < parameterIndex)) {
 			if (x instanceof String) {
 				sqlValues[parameterIndex - 1] = quoteLiteral((String) x);
 			} else if (isPlainLiteral(x)) {
