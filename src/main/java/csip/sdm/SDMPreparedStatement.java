@@ -165,9 +165,9 @@ public class SDMPreparedStatement implements PreparedStatement {
 					throw new SQLException(
 							"Cannot execute query:  PreparedStatement does not contain values for all parameter.");
 				}
-				for (int j = 0, i = 0; j < sqlStrings.length - 1; j++, i++) {
+				for (int i = 0; i < sqlStrings.length - 1; i++) {
 					if (i < sqlValues.length && null != sqlValues[i]) {
-						finalQuery += sqlStrings[j] + sqlValues[i];
+						finalQuery += sqlStrings[i] + sqlValues[i];
 					} else {
 						throw new SQLException(
 								"Cannot execute query:  PreparedStatement does not contain a value for parameter: "
