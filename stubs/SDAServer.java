@@ -5,6 +5,7 @@
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -38,7 +39,7 @@ public class SDAServer {
 
 	private static void answer(HttpExchange exchange, Connection database)
 			throws IOException {
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		String body;
 		try (InputStream in = exchange.getRequestBody();
 				Statement statement = database.createStatement()) {
@@ -46,7 +47,7 @@ public class SDAServer {
 					StandardCharsets.UTF_8)).getString("query");
 			body = table(statement.executeQuery(query)).toString();
 		} catch (SQLException | JSONException ex) {
-			status = 500;
+			status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 			body = ex.getMessage();
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

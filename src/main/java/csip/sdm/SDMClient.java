@@ -32,7 +32,7 @@ public class SDMClient {
 				out.write(input.toString().getBytes(StandardCharsets.UTF_8));
 			}
 			int status = http.getResponseCode();
-			if (status >= 400) {
+			if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
 				InputStream error = http.getErrorStream();
 				throw new SQLException("Query failed:  HTTP " + status + " "
 						+ (null == error ? http.getResponseMessage()
